@@ -200,7 +200,7 @@ public class Step3 extends Fragment {
         final LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflating with a null parent means the root layout params of terms_popup are ignored.
         // The dialog sizes the view once setView attaches it.
-        final View convertView = (View) inflater.inflate(R.layout.terms_popup, null);
+        final View convertView = inflater.inflate(R.layout.terms_popup, null);
 
         TextView htitle = (TextView) convertView.findViewById(R.id.title);
         htitle.setText(title);
@@ -265,22 +265,19 @@ public class Step3 extends Fragment {
             }
         } else {
             // Shown when the name is empty, whatever the state of the checkboxes.
-            Toast temp = Toast.makeText(getContext(), getResources().getString(R.string.field_the_fields), Toast.LENGTH_LONG);
-            temp.show();
+            Toast.makeText(getContext(), getResources().getString(R.string.field_the_fields), Toast.LENGTH_LONG).show();
         }
     }
 
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(String htmlText) {
-        Spanned fromHtml;
         // From API 24 the one-argument Html.fromHtml is deprecated. FROM_HTML_MODE_LEGACY keeps
         // the same rendering as the old call, so both branches render the dialog HTML the same
         // way.
-        if (Build.VERSION.SDK_INT >= 24) {
-            fromHtml = Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY);
         } else {
-            fromHtml = Html.fromHtml(htmlText);
+            return Html.fromHtml(htmlText);
         }
-        return fromHtml;
     }
 }
