@@ -20,7 +20,7 @@ public class Loading {
     /**
      * Stores the registered user under the keys that UserSettings.changeSettings writes.
      */
-    public void setFirst(String name, String email, String phone, String address, Long idAddress) {
+    public void setFirst(String name, String email, String phone, String address, long idAddress) {
         editor.putString("name", name);
         editor.putString("email", email);
         editor.putString("phone", phone);

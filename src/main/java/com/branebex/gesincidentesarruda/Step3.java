@@ -239,7 +239,7 @@ public class Step3 extends Fragment {
                 String type_user = "Arruda dos Vinhos";
                 // The type is fixed to this municipality. The last argument is a constant and is
                 // not taken from user input.
-                loading.setFirst(name, email, phone, type_user, Long.valueOf(10));
+                loading.setFirst(name, email, phone, type_user, 10L);
                 Intent intent = new Intent(getActivity(), MainActivity.class);
                 startActivity(intent);
                 // Finishing the host activity keeps Back from returning to the registration steps
